@@ -1,0 +1,85 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.studio.easyultra.R;
+
+import java.util.List;
+
+import lib.ui.toast.styled.StyledToast;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+
+import tv.player.app.AppUtil;
+import tv.player.app.adapter.ChannelAdapter;
+import tv.player.app.adapter.EpgAdapter;
+import tv.player.app.data.ChannelData;
+import tv.player.app.storage.Prefs;
+
+public class ChannelLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    public final EpgFragment owner;
+    public final int groupId;
+
+    public ChannelLongClickListener(EpgFragment epgFragment, int i) {
+        this.owner = epgFragment;
+        this.groupId = i;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this.owner.channelListView.requestFocusFromTouch();
+        this.owner.channelListView.setSelection(i);
+        AppUtil.a("");
+        String logMessage = AppUtil.a("") + i;
+
+        ChannelBean channelBean = (ChannelBean) view.getTag();
+        if (channelBean == null) {
+            return true;
+        }
+        if (channelBean.getSources() == null || channelBean.getSources().size() == 0
+                || ((ChannelBean.SourcesBean) channelBean.getSources().get(0)).getAddress() == null) {
+            return false;
+        }
+
+        owner.channelAdapter.notifyDataSetChanged();
+        if (EpgFragment.getEpgAdapter(owner) != null) {
+            EpgAdapter.selectedEpgId = "";
+            EpgFragment.getEpgAdapter(owner).notifyDataSetChanged();
+        }
+        int chid = channelBean.getChid();
+        if (ChannelData.favorites.contains("" + chid)) {
+            StyledToast.makeText(owner.k(), channelBean.getName().getInit() + " " + owner.k().getString(R.string.remove_fav), 0).toast.show();
+            ChannelData.favorites.remove("" + chid);
+            Prefs.save(AppUtil.a(""), ChannelData.favorites);
+            ChannelData.updateFavorites();
+            if (this.groupId == -5) {
+                List<ChannelBean> channnels = ChannelData.groups.get(-5).channnels;
+                if (channnels != null) {
+                    ChannelAdapter channelAdapter = owner.channelAdapter;
+                    channelAdapter.channels = channnels;
+                    channelAdapter.notifyDataSetChanged();
+                } else {
+                    Spark.mainHandler.sendEmptyMessage(111);
+                }
+            } else {
+                owner.channelAdapter.notifyDataSetChanged();
+            }
+        } else {
+            StyledToast.makeText(owner.k(), channelBean.getName().getInit() + " " + owner.k().getString(R.string.favorited), 0).toast.show();
+            ChannelData.favorites.add("" + chid);
+            Prefs.save(AppUtil.a(""), ChannelData.favorites);
+            ChannelData.updateFavorites();
+            EpgFragment.setGroups(owner, ChannelData.groups);
+            if (!(EpgFragment.getGroups(owner) == null || EpgFragment.getGroups(owner).size() <= 0)) {
+                EpgFragment.getGroupAdapter(owner).groups = EpgFragment.getGroups(owner);
+                AppUtil.a("");
+                AppUtil.a("");
+                EpgFragment.getGroupAdapter(owner).notifyDataSetChanged();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.studio.easyultra.R;
+
+import org.bitspark.android.beans.ChannelBean;
+
+import tv.player.app.data.ChannelData;
+
+public class ChannelSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    public final EpgFragment owner;
+
+    public ChannelSelectedListener(EpgFragment epgFragment) {
+        this.owner = epgFragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        if (view != null) {
+            owner.selectedChannelView = view;
+            EpgFragment.handler.removeMessages(3);
+            EpgFragment.setChannelChanged(owner, true);
+            ChannelBean channelBean = (ChannelBean) view.getTag();
+            if (channelBean != null) {
+                int chid = channelBean.getChid();
+                // channels that share another channel's EPG load that channel's programme
+                if (channelBean.getEpgSameAs() > 0 && ChannelData.channels.get(Integer.valueOf(channelBean.getEpgSameAs())) != null) {
+                    chid = channelBean.getEpgSameAs();
+                }
+
+                Message obtain = new Message();
+                obtain.what = 3;
+                obtain.arg1 = chid;
+                EpgFragment.handler.sendMessage(obtain);
+                if (!EpgFragment.isGroupChanged(owner)) {
+                    view.setBackgroundResource(R.drawable.channel_focus_bg);
+                    return;
+                }
+                EpgFragment.setGroupChanged(owner, false);
+                view.clearFocus();
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.studio.easyultra.R;
+
+import gen.text.util.outline.StringOutline;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.Group;
+
+import tv.player.app.AppConstants;
+import tv.player.app.AppUtil;
+import tv.player.app.widget.PasswordDialog;
+
+public class GroupClickListener implements AdapterView.OnItemClickListener {
+    public final EpgFragment owner;
+
+    public GroupClickListener(EpgFragment epgFragment) {
+        this.owner = epgFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        StringOutline.newBuilder("").append(AppUtil.a("")).append(i).toString();
+        this.owner.groupListView.requestFocusFromTouch();
+        this.owner.groupListView.setSelection(i);
+        this.owner.focusType = AppConstants.FocusType.a;
+        this.owner.selectedGroupView = view;
+        StringOutline.newBuilder("").append(String.valueOf(view.isSelected())).append(AppUtil.a("")).append(view.getTag())
+                .toString();
+        if (view.getTag() != null) {
+            int intValue = (Integer) view.getTag();
+            if (EpgFragment.getGroups(this.owner) != null && EpgFragment.getGroups(this.owner).get(intValue) != null && ((Group) EpgFragment.getGroups(this.owner).get(intValue)).restrictedAccess) {
+                if (Spark.restrictedUnlocked) {
+                    EpgFragment.channelPosition = 0;
+                    Spark.restrictedUnlocked = false;
+                    EpgFragment.getGroupAdapter(this.owner).notifyDataSetChanged();
+                    EpgFragment.handler.removeMessages(2);
+                    Message message = Message.obtain(EpgFragment.handler, 2, intValue, 0);
+                    EpgFragment.handler.sendMessage(message);
+                } else {
+                    PasswordDialog.Builder dialogBuilder = new PasswordDialog.Builder(this.owner.k());
+                    dialogBuilder.listener = new RestrictDialogListener(this, intValue, i, view);
+                    dialogBuilder.create().show();
+                }
+            } else {
+                EpgFragment.handler.removeMessages(2);
+                Message message = Message.obtain(EpgFragment.handler, 2, intValue, 0);
+                EpgFragment.handler.sendMessage(message);
+                EpgFragment.getGroupAdapter(this.owner).notifyDataSetChanged();
+            }
+        }
+        view.setBackgroundResource(R.drawable.group_focus_bg);
+    }
+}

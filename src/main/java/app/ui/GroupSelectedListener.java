@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.studio.easyultra.R;
+
+import org.bitspark.android.Spark;
+
+import tv.player.app.AppUtil;
+import tv.player.app.data.ChannelData;
+
+public class GroupSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final EpgFragment owner;
+    public boolean firstSelection;
+
+    public GroupSelectedListener(EpgFragment epgFragment) {
+        this.owner = epgFragment;
+        this.firstSelection = true;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int i, long j) {
+        if (view != null) {
+            this.owner.selectedGroupView = view;
+            int intValue = (Integer) view.getTag();
+            if (ChannelData.groups != null) {
+                Spark.currentGroupType = ChannelData.groups.get(intValue).type;
+            }
+            EpgFragment.setGroupChanged(owner, true);
+            EpgFragment.handler.removeMessages(2);
+            Message obtain = Message.obtain(EpgFragment.handler, 2, intValue, 0);
+            EpgFragment.handler.sendMessage(obtain);
+            if (!this.firstSelection) {
+                view.setBackgroundResource(R.drawable.group_focus_bg);
+            } else {
+                this.firstSelection = false;
+            }
+        } else {
+            AppUtil.a("");
+            AppUtil.a("");
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+        AppUtil.a("");
+        AppUtil.a("");
+    }
+}
