@@ -7,12 +7,8 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.GetRequest;
 import com.studio.easyultra.R;
 
-import app.AppConfig;
-import app.AppUtil;
 import app.HttpConfig;
-import app.prefs.Prefs;
 import app.ui.VodFragment;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,6 +26,10 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.beans.GroupL1;
 
+import tv.player.app.AppConfig;
+import tv.player.app.AppUtil;
+import tv.player.app.util.Prefs;
+
 public class ServiceCleaner
 {
     public static final String TAG = AppUtil.decode("");
@@ -46,6 +46,15 @@ public class ServiceCleaner
     public static volatile Set<String> favoriteIds;
 
     public static HashMap<String, Integer> groupIdByName;
+
+    /** Drops the channels and groups and loads the list again. */
+    public static void clean() {
+        channels = null;
+        channelsById = null;
+        groupsById = null;
+        groupsL1ById = null;
+        Spark.instance.serviceCleaner.loadChannels();
+    }
 
     public static void writeCacheFile(final ServiceCleaner controller, final File cacheFile) {
         controller.writeCacheAsync(cacheFile);

@@ -53,13 +53,13 @@ public class AppsFragment extends BaseFragment implements View.OnKeyListener, Vi
         SpacingItemDecoration xSpacingItemDecoration = new SpacingItemDecoration(0, 0, 0, 0);
 
         apps_rview = rootView.findViewById(R.id.apps_rview);
-        GridLayoutManager layoutManager = new GridLayoutManager(k(), AppConfig.appsSpanCount, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), AppConfig.appsSpanCount, GridLayoutManager.VERTICAL, false);
         apps_rview.addItemDecoration(xSpacingItemDecoration);
         apps_rview.setLayoutManager(layoutManager);
         apps_rview.setOnFocusChangeListener(this);
         apps_rview.setOnKeyListener(this);
         try {
-            adapter = new AppsAdapter(k());
+            adapter = new AppsAdapter(requireContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class AppsFragment extends BaseFragment implements View.OnKeyListener, Vi
             LoaderManager.getInstance(this).initLoader(0, null, this);
         }
 
-        g().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return rootView;
     }
 
@@ -81,7 +81,7 @@ public class AppsFragment extends BaseFragment implements View.OnKeyListener, Vi
     @Override
     public Loader<ArrayList<AppInfo>> onCreateLoader(int id, Bundle args) {
         AppUtil.a("");
-        return new AppsLoader(g());
+        return new AppsLoader(getActivity());
     }
 
     @Override

@@ -15,8 +15,8 @@ import org.bitspark.android.beans.ChannelBean;
 import tv.player.app.AppUtil;
 import tv.player.app.adapter.ChannelAdapter;
 import tv.player.app.adapter.EpgAdapter;
-import tv.player.app.data.ChannelData;
-import tv.player.app.storage.Prefs;
+import app.cache.ServiceCleaner;
+import tv.player.app.util.Prefs;
 
 public class ChannelLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -50,29 +50,29 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
             EpgFragment.getEpgAdapter(owner).notifyDataSetChanged();
         }
         int chid = channelBean.getChid();
-        if (ChannelData.favorites.contains("" + chid)) {
-            StyledToast.makeText(owner.k(), channelBean.getName().getInit() + " " + owner.k().getString(R.string.remove_fav), 0).toast.show();
-            ChannelData.favorites.remove("" + chid);
-            Prefs.save(AppUtil.a(""), ChannelData.favorites);
-            ChannelData.updateFavorites();
+        if (ServiceCleaner.favoriteIds.contains("" + chid)) {
+            StyledToast.makeText(owner.requireContext(), channelBean.getName().getInit() + " " + owner.requireContext().getString(R.string.remove_fav), 0).toast.show();
+            ServiceCleaner.favoriteIds.remove("" + chid);
+            Prefs.save(AppUtil.a(""), ServiceCleaner.favoriteIds);
+            ServiceCleaner.buildGroups();
             if (this.groupId == -5) {
-                List<ChannelBean> channnels = ChannelData.groups.get(-5).channnels;
+                List<ChannelBean> channnels = ServiceCleaner.groupsById.get(-5).channnels;
                 if (channnels != null) {
                     ChannelAdapter channelAdapter = owner.channelAdapter;
                     channelAdapter.channels = channnels;
                     channelAdapter.notifyDataSetChanged();
                 } else {
-                    Spark.mainHandler.sendEmptyMessage(111);
+                    Spark.handler.sendEmptyMessage(111);
                 }
             } else {
                 owner.channelAdapter.notifyDataSetChanged();
             }
         } else {
-            StyledToast.makeText(owner.k(), channelBean.getName().getInit() + " " + owner.k().getString(R.string.favorited), 0).toast.show();
-            ChannelData.favorites.add("" + chid);
-            Prefs.save(AppUtil.a(""), ChannelData.favorites);
-            ChannelData.updateFavorites();
-            EpgFragment.setGroups(owner, ChannelData.groups);
+            StyledToast.makeText(owner.requireContext(), channelBean.getName().getInit() + " " + owner.requireContext().getString(R.string.favorited), 0).toast.show();
+            ServiceCleaner.favoriteIds.add("" + chid);
+            Prefs.save(AppUtil.a(""), ServiceCleaner.favoriteIds);
+            ServiceCleaner.buildGroups();
+            EpgFragment.setGroups(owner, ServiceCleaner.groupsById);
             if (!(EpgFragment.getGroups(owner) == null || EpgFragment.getGroups(owner).size() <= 0)) {
                 EpgFragment.getGroupAdapter(owner).groups = EpgFragment.getGroups(owner);
                 AppUtil.a("");

@@ -8,7 +8,7 @@ import com.studio.easyultra.R;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import tv.player.app.data.ChannelData;
+import app.cache.ServiceCleaner;
 
 public class ChannelSelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -28,7 +28,7 @@ public class ChannelSelectedListener implements AdapterView.OnItemSelectedListen
             if (channelBean != null) {
                 int chid = channelBean.getChid();
                 // channels that share another channel's EPG load that channel's programme
-                if (channelBean.getEpgSameAs() > 0 && ChannelData.channels.get(Integer.valueOf(channelBean.getEpgSameAs())) != null) {
+                if (channelBean.getEpgSameAs() > 0 && ServiceCleaner.channelsById.get(Integer.valueOf(channelBean.getEpgSameAs())) != null) {
                     chid = channelBean.getEpgSameAs();
                 }
 

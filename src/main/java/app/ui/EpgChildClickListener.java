@@ -14,7 +14,7 @@ import tv.player.app.AppConstants;
 import tv.player.app.AppUtil;
 import tv.player.app.adapter.ChannelAdapter;
 import tv.player.app.adapter.EpgAdapter;
-import tv.player.app.data.ChannelData;
+import app.cache.ServiceCleaner;
 
 public class EpgChildClickListener implements ExpandableListView.OnChildClickListener {
 
@@ -49,12 +49,12 @@ public class EpgChildClickListener implements ExpandableListView.OnChildClickLis
         bundle.putInt(AppUtil.a(""), intValue);
         bundle.putString(AppUtil.a(""), tag.getId());
         bundle.putString(AppUtil.a(""), playbackUrl);
-        bundle.putString(AppUtil.a(""), ChannelData.channels.get(groupIndex).getName().getInit());
+        bundle.putString(AppUtil.a(""), ServiceCleaner.channelsById.get(groupIndex).getName().getInit());
         bundle.putString(AppUtil.a(""), tag.getName());
         bundle.putString(AppUtil.a(""), AppConstants.SourceType.b.name());
         bundle.putString(AppUtil.a(""), AppConstants.FocusType.b.name());
         message.setData(bundle);
-        Spark.mainHandler.sendMessage(message);
+        Spark.handler.sendMessage(message);
         if (owner.channelAdapter != null) {
             ChannelAdapter.selectedIndex = 0;
             owner.channelAdapter.notifyDataSetChanged();

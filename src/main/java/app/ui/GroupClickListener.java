@@ -42,7 +42,7 @@ public class GroupClickListener implements AdapterView.OnItemClickListener {
                     Message message = Message.obtain(EpgFragment.handler, 2, intValue, 0);
                     EpgFragment.handler.sendMessage(message);
                 } else {
-                    PasswordDialog.Builder dialogBuilder = new PasswordDialog.Builder(this.owner.k());
+                    PasswordDialog.Builder dialogBuilder = new PasswordDialog.Builder(this.owner.requireContext());
                     dialogBuilder.listener = new RestrictDialogListener(this, intValue, i, view);
                     dialogBuilder.create().show();
                 }

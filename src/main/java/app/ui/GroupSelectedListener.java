@@ -9,7 +9,7 @@ import com.studio.easyultra.R;
 import org.bitspark.android.Spark;
 
 import tv.player.app.AppUtil;
-import tv.player.app.data.ChannelData;
+import app.cache.ServiceCleaner;
 
 public class GroupSelectedListener implements AdapterView.OnItemSelectedListener {
     public final EpgFragment owner;
@@ -25,8 +25,8 @@ public class GroupSelectedListener implements AdapterView.OnItemSelectedListener
         if (view != null) {
             this.owner.selectedGroupView = view;
             int intValue = (Integer) view.getTag();
-            if (ChannelData.groups != null) {
-                Spark.currentGroupType = ChannelData.groups.get(intValue).type;
+            if (ServiceCleaner.groupsById != null) {
+                Spark.currentGroupType = ServiceCleaner.groupsById.get(intValue).type;
             }
             EpgFragment.setGroupChanged(owner, true);
             EpgFragment.handler.removeMessages(2);

@@ -61,15 +61,15 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         SpacingItemDecoration xSpacingItemDecoration = new SpacingItemDecoration(15, 15, 15, 15);
 
         liveList = rootView.findViewById(R.id.history_live_rview);
-        LinearLayoutManager linerLayoutManager = new LinearLayoutManager(k());
-        linerLayoutManager.k(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linerLayoutManager = new LinearLayoutManager(requireContext());
+        linerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         liveList.setLayoutManager(linerLayoutManager);
         liveList.addItemDecoration(xSpacingItemDecoration);
         liveList.setOnFocusChangeListener(this);
         liveList.setOnKeyListener(this);
 
         vodList = rootView.findViewById(R.id.history_vod_rview);
-        vodLayoutManager = new GridLayoutManager(k(), AppConfig.vodSpanCount, GridLayoutManager.VERTICAL, false);
+        vodLayoutManager = new GridLayoutManager(requireContext(), AppConfig.vodSpanCount, GridLayoutManager.VERTICAL, false);
         vodList.addItemDecoration(xSpacingItemDecoration);
         vodList.setLayoutManager(vodLayoutManager);
         vodList.setOnFocusChangeListener(this);
@@ -81,7 +81,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         refreshLists();
         refreshLists();
 
-        g().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return rootView;
     }
 
@@ -127,11 +127,11 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     }
 
     @Override
-    public void C() {
+    public void onResume() {
         AppUtil.a("");
         AppUtil.a("");
 
-        super.C();
+        super.onResume();
         refreshLists();
     }
 
@@ -147,11 +147,11 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     }
 
     @Override
-    public void D() {
+    public void onStart() {
         AppUtil.a("");
         AppUtil.a("");
 
-        super.D();
+        super.onStart();
         resumed = true;
     }
 
@@ -161,7 +161,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
 
             if (liveList != null && Spark.historyStore.getLiveHistory().size() > 0) {
                 try {
-                    liveAdapter = new HistoryAdapter(Spark.historyStore.getLiveHistory(), AppConstants.SourceType.a, g());
+                    liveAdapter = new HistoryAdapter(Spark.historyStore.getLiveHistory(), AppConstants.SourceType.a, getActivity());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
 
             if (vodList != null && Spark.historyStore.getVodHistory().size() > 0) {
                 try {
-                    vodAdapter = new HistoryAdapter(Spark.historyStore.getVodHistory(), AppConstants.SourceType.c, g());
+                    vodAdapter = new HistoryAdapter(Spark.historyStore.getVodHistory(), AppConstants.SourceType.c, getActivity());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -203,8 +203,8 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void releaseAdapters() {

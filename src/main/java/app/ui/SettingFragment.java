@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.view.ViewCompat;
 
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.db.CacheManager;
@@ -31,7 +32,6 @@ import tv.player.app.AppInfo;
 import tv.player.app.AppUtil;
 import tv.player.app.manager.CacheCleaner;
 import tv.player.app.manager.ConfigCleaner;
-import tv.player.app.manager.ServiceCleaner;
 import tv.player.app.manager.UpdateManager;
 import tv.player.app.util.Prefs;
 import tv.player.app.widget.MessageDialog;
@@ -40,11 +40,11 @@ import tv.player.app.widget.PasswordDialog;
 import tv.player.app.widget.PasswordSubmitListener;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Map;
 
 import org.bitspark.android.Spark;
+
+import app.cache.ServiceCleaner;
 
 public class SettingFragment extends BaseFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener {
     public static final String TAG = "BSSetting";
@@ -285,12 +285,12 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener,
             AppUtil.decode("");
             Message homeMessage = new Message();
             homeMessage.what = 1;
-            HomeFragment.handler.sendMessage(homeMessage);
+            VodFragment.handler.sendMessage(homeMessage);
             ServiceCleaner.clean();
             AppUtil.decode("");
             Message channelMessage = new Message();
             channelMessage.what = 1;
-            ChannelFragment.handler.sendMessage(channelMessage);
+            EpgFragment.handler.sendMessage(channelMessage);
             Spark.showToast(R.string.done);
         } else if (id == updateLayout.getId()) {
             Spark.manualUpdate = true;
@@ -302,7 +302,7 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener,
             LayoutInflater layoutInflater = (LayoutInflater) builder.context.getSystemService("layout_inflater");
             PasswordDialog passwordDialog = new PasswordDialog(builder.context, R.style.Dialog);
             View layout = layoutInflater.inflate(R.layout.dialog_new_pwd_layout, null);
-            a.b.g.s.a(layout, 3, 3);
+            ViewCompat.setScrollIndicators(layout, 3, 3);
             passwordDialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             builder.oldPasswordText = (EditText) layout.findViewById(R.id.old_password);
             builder.newPasswordText = (EditText) layout.findViewById(R.id.new_password);
@@ -407,33 +407,7 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener,
         fileUri = Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= 24) {
             Context mContext = getActivity();
-            FileProvider.b_2 provider = (FileProvider.b_2) FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider");
-            String path;
-            try {
-                path = file.getCanonicalPath();
-            } catch (IOException e) {
-                throw new IllegalArgumentException("" + file);
-            }
-            // 遍历所有的path
-            Map.Entry<String, File> mostSpecific = null;
-            for (Map.Entry<String, File> root : provider.b_4.entrySet()) {
-                final String rootPath = root.getValue().getPath();
-                if (path.startsWith(rootPath) && (mostSpecific == null || rootPath.length() > mostSpecific.getValue().getPath().length())) {
-                    mostSpecific = root;
-                }
-            }
-            if (mostSpecific == null) {
-                throw new IllegalArgumentException("" + path);
-            }
-            final String rootPath = mostSpecific.getValue().getPath();
-            final String relativePath;
-            if (rootPath.endsWith("/")) {
-                relativePath = path.substring(rootPath.length());
-            } else {
-                relativePath = path.substring(rootPath.length() + 1);
-            }
-            String encodedPath = Uri.encode(mostSpecific.getKey()) + '/' + Uri.encode(relativePath, "/");
-            apkUri = (new Uri.Builder()).scheme("content").authority(provider.a).encodedPath(encodedPath).build();
+            apkUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file);
         } else {
             apkUri = fileUri;
         }

@@ -23,14 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.studio.easyultra.R;
 
-import app.AppConfig;
-import app.AppConstants;
-import app.AppUtil;
 import app.adapter.ChannelAdapter;
 import app.adapter.GroupAdapter;
 import app.adapter.GroupL1Adapter;
 import app.cache.ServiceCleaner;
-import app.widget.SpacesItemDecoration;
 
 import java.util.HashSet;
 import java.util.List;
@@ -39,6 +35,11 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.keyboard.custom.MyKeyBoardView;
+
+import tv.player.app.AppConfig;
+import tv.player.app.AppConstants;
+import tv.player.app.AppUtil;
+import tv.player.app.widget.SpacingItemDecoration;
 
 public class VodFragment extends BaseFragment implements
         View.OnKeyListener, View.OnFocusChangeListener, View.OnClickListener, View.OnTouchListener {
@@ -79,18 +80,18 @@ public class VodFragment extends BaseFragment implements
     }
 
     @Override
-    public void C() {
+    public void onResume() {
         Log.e(TAG, AppUtil.decode(""));
         Log.e(TAG, AppUtil.decode(""));
-        super.C();
+        super.onResume();
         refreshList();
     }
 
     @Override
-    public void D() {
+    public void onStart() {
         Log.e(TAG, AppUtil.decode(""));
         Log.e(TAG, AppUtil.decode(""));
-        super.D();
+        super.onStart();
         resumed = true;
     }
 
@@ -106,7 +107,7 @@ public class VodFragment extends BaseFragment implements
             Log.e(TAG, AppUtil.decode(""));
             return;
         }
-        if (g() == null) {
+        if (getActivity() == null) {
             Log.e(TAG, AppUtil.decode(""));
             return;
         }
@@ -117,7 +118,7 @@ public class VodFragment extends BaseFragment implements
         else
             keyboardLayout.setVisibility(View.GONE);
 
-        gridLayoutManager.m(AppConfig.spanCount);
+        gridLayoutManager.setSpanCount(AppConfig.spanCount);
 
         if (groupL1View == null || groupView == null ||
                 ServiceCleaner.groupsById == null ||
@@ -125,7 +126,7 @@ public class VodFragment extends BaseFragment implements
             return;
 
         try {
-            groupL1Adapter = new GroupL1Adapter(ServiceCleaner.groupsL1ById, g(), handler);
+            groupL1Adapter = new GroupL1Adapter(ServiceCleaner.groupsL1ById, getActivity(), handler);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,7 +137,7 @@ public class VodFragment extends BaseFragment implements
         }
 
         try {
-            groupAdapter = new GroupAdapter(ServiceCleaner.groupsById, g(), handler);
+            groupAdapter = new GroupAdapter(ServiceCleaner.groupsById, getActivity(), handler);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,7 +202,7 @@ public class VodFragment extends BaseFragment implements
             return;
         }
         try {
-            channelAdapter = new ChannelAdapter(channels, g(), groupId);
+            channelAdapter = new ChannelAdapter(channels, getActivity(), groupId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,8 +328,8 @@ public class VodFragment extends BaseFragment implements
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public static ChannelAdapter getChannelAdapter(VodFragment fragment) {
@@ -342,24 +343,24 @@ public class VodFragment extends BaseFragment implements
         menuLayout = (RelativeLayout) rootView.findViewById(R.id.vod_menu);
         menuLayout.setOnKeyListener(this);
 
-        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(0, 0, 0, 0);
+        SpacingItemDecoration spacesItemDecoration = new SpacingItemDecoration(0, 0, 0, 0);
 
         groupL1View = (RecyclerView) rootView.findViewById(R.id.groupL1_rview);
 
         groupView = (RecyclerView) rootView.findViewById(R.id.group_rview);
-        LinearLayoutManager groupL1Manager = new LinearLayoutManager(k());
-        groupL1Manager.k(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager groupL1Manager = new LinearLayoutManager(requireContext());
+        groupL1Manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         groupL1View.setLayoutManager(groupL1Manager);
         groupL1View.setOnFocusChangeListener(this);
-        LinearLayoutManager groupManager = new LinearLayoutManager(k());
-        groupManager.k(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager groupManager = new LinearLayoutManager(requireContext());
+        groupManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         groupView.setLayoutManager(groupManager);
         groupView.setOnFocusChangeListener(this);
 
         channelView = (RecyclerView) rootView.findViewById(R.id.channel_rview);
 
-        gridLayoutManager = new GridLayoutManager(k(), AppConfig.spanCount, RecyclerView.VERTICAL, false);//column size
-        channelView.a(spacesItemDecoration);
+        gridLayoutManager = new GridLayoutManager(requireContext(), AppConfig.spanCount, RecyclerView.VERTICAL, false);//column size
+        channelView.addItemDecoration(spacesItemDecoration);
         channelView.setLayoutManager(gridLayoutManager);
         channelView.setOnFocusChangeListener(this);
 
@@ -398,7 +399,7 @@ public class VodFragment extends BaseFragment implements
             keyboardLayout.setVisibility(View.GONE);
         }
 
-        g().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return rootView;
     }
 
@@ -420,14 +421,14 @@ public class VodFragment extends BaseFragment implements
         }
 
         try {
-            groupAdapter = new GroupAdapter(filterGroups, g(), handler);
+            groupAdapter = new GroupAdapter(filterGroups, getActivity(), handler);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         Log.e(TAG, AppUtil.decode("") + filterGroups.size() + AppUtil.decode("") + filterGroups);
         if(groupAdapter != null)
-            groupView.a(groupAdapter, false);
+            groupView.swapAdapter(groupAdapter, false);
 
         if (groupAdapter != null) {
             if (groupAdapter.groupIds != null && groupAdapter.groupIds.length > 0) {

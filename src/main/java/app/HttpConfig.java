@@ -1,0 +1,5 @@
+package app;
+
+public class HttpConfig {
+    public static String headerValue = "android";
+}
