@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import app.cache.ServiceCleaner;
@@ -35,6 +37,7 @@ import tv.player.app.adapter.EpgAdapter;
 
 /** Starts Spark as Android would, against stubs/server served on the address that res/values/settings.xml names. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
 public abstract class AppTest {
     public MockWebServer server;
     /** Bodies that a test puts in place of the files of stubs/server; null answers 404. */
@@ -91,7 +94,7 @@ public abstract class AppTest {
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -107,11 +110,24 @@ public abstract class AppTest {
     /** Opens the menu's page at index (Live, VOD, Apps, History, Account, Settings). */
     public void open(int page) {
         spark.menuView.getChildAt(page).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The shown row of a list whose text is the given one. */
+    public static View row(ViewGroup list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().equals(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
     }
 
     /** The texts of the shown children of a list, in order. */
     public static List<String> texts(ViewGroup list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);

@@ -22,7 +22,7 @@ public abstract class TextAdapter extends RecyclerView.Adapter<TextAdapter.Holde
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(this, inflateRow(parent));
+        return new Holder(inflateRow(parent));
     }
 
     @Override
@@ -31,20 +31,18 @@ public abstract class TextAdapter extends RecyclerView.Adapter<TextAdapter.Holde
     }
 
     public static class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public final TextAdapter adapter;
         public final TextView text;
 
-        public Holder(TextAdapter adapter, TextView text) {
+        public Holder(TextView text) {
             super(text);
-            this.adapter = adapter;
             this.text = text;
             text.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                adapter.onItemClick(getAdapterPosition());
+            if (getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                ((TextAdapter) getBindingAdapter()).onItemClick(getBindingAdapterPosition());
             }
         }
     }
