@@ -28,7 +28,8 @@ public class ApkDownloadCallback extends FileCallback {
 
     @Override
     public void downloadProgress(Progress progress) {
-        ((MessageDialog) dialog).setMessage(builder.context.getString(R.string.downloading) + " " + (int) (progress.fraction * 100) + "%");
+        String done = progress.fraction < 0 ? progress.currentSize + " B" : (int) (progress.fraction * 100) + "%";
+        ((MessageDialog) dialog).setMessage(builder.context.getString(R.string.downloading) + " " + done);
     }
 
     @Override
