@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -394,7 +393,7 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener,
     }
 
     public final void downloadApk(String apkUrl, MessageDialog.AlertDialogBuilder d, DialogInterface di) {
-        String target = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String target = getActivity().getCacheDir().getAbsolutePath();
         int i = apkUrl.lastIndexOf("/");
         String apkName = apkUrl.substring(i + 1);
         GetRequest request = new GetRequest<File>(apkUrl).cacheMode(CacheMode.NO_CACHE);

@@ -46,8 +46,8 @@ public class VodFragment extends BaseFragment implements
     public static final String TAG = AppUtil.decode("");
     public RecyclerView groupL1View;
     public RecyclerView groupView;
-    public static RecyclerView channelView;
-    public static RelativeLayout favoriteHint;
+    public RecyclerView channelView;
+    public RelativeLayout favoriteHint;
 
     public View rootView;
 
@@ -174,7 +174,7 @@ public class VodFragment extends BaseFragment implements
         if (channelView == null || ServiceCleaner.groupsById == null ||
                 ServiceCleaner.groupsById.get(groupId) == null) {
             Log.e(TAG, AppUtil.decode("") + channelView + "" + ServiceCleaner.groupsById + "" +
-                    ServiceCleaner.groupsById.get(groupId));
+                    (ServiceCleaner.groupsById == null ? null : ServiceCleaner.groupsById.get(groupId)));
             return;
         }
         List<ChannelBean> channels = ServiceCleaner.groupsById.get(groupId).channnels;

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import app.cache.ChannelCacheWriter;
 import app.cache.ServiceCleaner;
 import app.ui.VodFragment;
 import tv.player.app.adapter.EpgAdapter;
@@ -86,7 +87,9 @@ public abstract class AppTest {
     public Spark start() {
         controller = Robolectric.buildActivity(Spark.class).setup();
         spark = controller.get();
-        waitFor(() -> ServiceCleaner.groupsById != null);
+        // the groups are built on a thread of their own: wait until it is done and Spark has shown them
+        waitFor(() -> ServiceCleaner.groupsById != null && !Spark.handler.hasMessages(21)
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ChannelCacheWriter));
         return spark;
     }
 

@@ -104,6 +104,8 @@ public class SettingsTest extends AppTest {
         Intent install = shadowOf(spark).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.studio.easyultra.provider/download/spark-1.1.apk", install.getData().toString());
+        // downloaded into the app's own cache, where no other app can swap it
+        assertTrue(new File(spark.getCacheDir(), "spark-1.1.apk").isFile());
 
         bodies.put("/version.json", "{\"incompatibleVersion\":0,\"release\":{\"versionCode\":1}}");
         settings().updateLayout.performClick();
