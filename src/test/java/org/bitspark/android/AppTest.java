@@ -87,10 +87,14 @@ public abstract class AppTest {
     public Spark start() {
         controller = Robolectric.buildActivity(Spark.class).setup();
         spark = controller.get();
-        // the groups are built on a thread of their own: wait until it is done and Spark has shown them
+        waitForGroups();
+        return spark;
+    }
+
+    /** The groups are built on a thread of their own: waits until it is done and Spark has shown them. */
+    public static void waitForGroups() {
         waitFor(() -> ServiceCleaner.groupsById != null && !Spark.handler.hasMessages(21)
                 && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ChannelCacheWriter));
-        return spark;
     }
 
     /** Runs the main looper until done, while the background threads work; fails after 10 s. */

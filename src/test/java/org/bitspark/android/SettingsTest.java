@@ -87,7 +87,7 @@ public class SettingsTest extends AppTest {
         assertFalse(cached.getParentFile().exists());
         assertEquals(0, Prefs.get("SERVER", 0));
         assertEquals(spark.getString(R.string.done), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> ServiceCleaner.groupsById != null);
+        waitForGroups();
         assertEquals(2, requested.stream().filter("/channels.json"::equals).count());
         open(3);
         assertEquals(View.VISIBLE, ((app.ui.HistoryFragment) spark.pages[3]).livePlaceholder.getVisibility());

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.cache.ServiceCleaner;
 
 /**
  * Starts the app under Robolectric (its host here) against the servers that res/values/settings.xml names,
@@ -37,7 +36,7 @@ public class Start {
     @Test
     public void show() throws Exception {
         Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
-        AppTest.waitFor(() -> ServiceCleaner.groupsById != null);
+        AppTest.waitForGroups();
         View screen = spark.getWindow().getDecorView();
         print(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
