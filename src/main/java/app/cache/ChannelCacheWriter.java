@@ -11,7 +11,7 @@ import java.util.List;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
-/** Parses the saved channel list, builds the groups and tells Spark (21 ready, 22 failed). */
+/** Parses the saved channel list and tells Spark (21 ready: it builds the groups on the main thread, 22 failed). */
 public class ChannelCacheWriter extends Thread {
     public final ServiceCleaner controller;
     public final File cacheFile;
@@ -29,7 +29,6 @@ public class ChannelCacheWriter extends Thread {
                 throw new IllegalStateException("empty channel list " + cacheFile);
             }
             ServiceCleaner.channels = list;
-            ServiceCleaner.buildGroups();
             Spark.handler.sendEmptyMessage(21);
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.studio.easyultra.R;
 
+import app.cache.ServiceCleaner;
 import app.ui.EpgFragment;
 import app.ui.VodFragment;
 
@@ -20,7 +21,8 @@ public class SparkHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 21: // the channel list is ready: the pages show it
+            case 21: // the channel list is ready: its groups are built here, where the pages read them, and shown
+                ServiceCleaner.buildGroups();
                 VodFragment.handler.sendEmptyMessage(1);
                 EpgFragment.handler.sendEmptyMessage(1);
                 break;
