@@ -2,12 +2,11 @@ package app.ui;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.studio.easyultra.R;
 
 import java.util.List;
-
-import lib.ui.toast.styled.StyledToast;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -51,7 +50,7 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
         }
         int chid = channelBean.getChid();
         if (ServiceCleaner.favoriteIds.contains("" + chid)) {
-            StyledToast.makeText(owner.requireContext(), channelBean.getName().getInit() + " " + owner.requireContext().getString(R.string.remove_fav), 0).toast.show();
+            Toast.makeText(owner.requireContext(), channelBean.getName().getInit() + " " + owner.requireContext().getString(R.string.remove_fav), Toast.LENGTH_SHORT).show();
             ServiceCleaner.favoriteIds.remove("" + chid);
             Prefs.save(AppUtil.a(""), ServiceCleaner.favoriteIds);
             ServiceCleaner.buildGroups();
@@ -68,7 +67,7 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
                 owner.channelAdapter.notifyDataSetChanged();
             }
         } else {
-            StyledToast.makeText(owner.requireContext(), channelBean.getName().getInit() + " " + owner.requireContext().getString(R.string.favorited), 0).toast.show();
+            Toast.makeText(owner.requireContext(), channelBean.getName().getInit() + " " + owner.requireContext().getString(R.string.favorited), Toast.LENGTH_SHORT).show();
             ServiceCleaner.favoriteIds.add("" + chid);
             Prefs.save(AppUtil.a(""), ServiceCleaner.favoriteIds);
             ServiceCleaner.buildGroups();

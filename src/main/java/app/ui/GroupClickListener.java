@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.studio.easyultra.R;
 
-import gen.text.util.outline.StringOutline;
-
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 
@@ -24,12 +22,12 @@ public class GroupClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        StringOutline.newBuilder("").append(AppUtil.a("")).append(i).toString();
+        new StringBuilder().append(AppUtil.a("")).append(i).toString();
         this.owner.groupListView.requestFocusFromTouch();
         this.owner.groupListView.setSelection(i);
         this.owner.focusType = AppConstants.FocusType.a;
         this.owner.selectedGroupView = view;
-        StringOutline.newBuilder("").append(String.valueOf(view.isSelected())).append(AppUtil.a("")).append(view.getTag())
+        new StringBuilder().append(String.valueOf(view.isSelected())).append(AppUtil.a("")).append(view.getTag())
                 .toString();
         if (view.getTag() != null) {
             int intValue = (Integer) view.getTag();

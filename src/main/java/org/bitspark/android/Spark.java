@@ -24,7 +24,6 @@ import app.ui.SettingFragment;
 import app.ui.UserFragment;
 import app.ui.VodFragment;
 import exo.ExoPlayerView;
-import lib.ui.toast.styled.StyledToast;
 
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
@@ -143,7 +142,7 @@ public class Spark extends FragmentActivity implements View.OnClickListener {
     }
 
     public static void showToast(int resId) {
-        StyledToast.makeText(instance, instance.getString(resId), Toast.LENGTH_SHORT).toast.show();
+        Toast.makeText(instance, instance.getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     public void clearData() {
