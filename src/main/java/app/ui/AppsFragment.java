@@ -29,7 +29,7 @@ import tv.player.app.widget.SpacingItemDecoration;
 
 public class AppsFragment extends BaseFragment implements View.OnKeyListener, View.OnFocusChangeListener, LoaderManager.LoaderCallbacks<ArrayList<AppInfo>> {
 
-    public static final String TAG = AppUtil.a("");
+    public static final String TAG = AppUtil.decode("");
     public View rootView;
 
     public RelativeLayout menuLayout;
@@ -42,7 +42,7 @@ public class AppsFragment extends BaseFragment implements View.OnKeyListener, Vi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_apps, null);
 
-        AppUtil.a("");
+        AppUtil.decode("");
 
         menuLayout = rootView.findViewById(R.id.apps_menu);
 
@@ -69,7 +69,7 @@ public class AppsFragment extends BaseFragment implements View.OnKeyListener, Vi
         }
 
         if (AppConfig.appsEnabled) {
-            AppUtil.a("");
+            AppUtil.decode("");
             LoaderManager.getInstance(this).initLoader(0, null, this);
         }
 
@@ -80,13 +80,12 @@ public class AppsFragment extends BaseFragment implements View.OnKeyListener, Vi
     @NonNull
     @Override
     public Loader<ArrayList<AppInfo>> onCreateLoader(int id, Bundle args) {
-        AppUtil.a("");
+        AppUtil.decode("");
         return new AppsLoader(getActivity());
     }
 
     @Override
     public void onLoadFinished(@NonNull Loader<ArrayList<AppInfo>> loader, ArrayList<AppInfo> data) {
-        String logMessage = AppUtil.a("") + data.size();
         adapter.setApps(data);
         backLoading.setVisibility(View.GONE);
     }
@@ -103,7 +102,6 @@ public class AppsFragment extends BaseFragment implements View.OnKeyListener, Vi
             event.getAction();
         }
 
-        String logMessage = AppUtil.a("") + keyCode;
 
         return super.onKey(v, keyCode, event);
     }

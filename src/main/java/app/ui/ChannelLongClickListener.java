@@ -31,8 +31,7 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
         this.owner.channelListView.requestFocusFromTouch();
         this.owner.channelListView.setSelection(i);
-        AppUtil.a("");
-        String logMessage = AppUtil.a("") + i;
+        AppUtil.decode("");
 
         ChannelBean channelBean = (ChannelBean) view.getTag();
         if (channelBean == null) {
@@ -52,7 +51,7 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
         if (ServiceCleaner.favoriteIds.contains("" + chid)) {
             Toast.makeText(owner.requireContext(), channelBean.getName().getInit() + " " + owner.requireContext().getString(R.string.remove_fav), Toast.LENGTH_SHORT).show();
             ServiceCleaner.favoriteIds.remove("" + chid);
-            Prefs.save(AppUtil.a(""), ServiceCleaner.favoriteIds);
+            Prefs.save(AppUtil.decode(""), ServiceCleaner.favoriteIds);
             ServiceCleaner.buildGroups();
             if (this.groupId == -5) {
                 List<ChannelBean> channnels = ServiceCleaner.groupsById.get(-5).channnels;
@@ -69,13 +68,13 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
         } else {
             Toast.makeText(owner.requireContext(), channelBean.getName().getInit() + " " + owner.requireContext().getString(R.string.favorited), Toast.LENGTH_SHORT).show();
             ServiceCleaner.favoriteIds.add("" + chid);
-            Prefs.save(AppUtil.a(""), ServiceCleaner.favoriteIds);
+            Prefs.save(AppUtil.decode(""), ServiceCleaner.favoriteIds);
             ServiceCleaner.buildGroups();
             EpgFragment.setGroups(owner, ServiceCleaner.groupsById);
             if (!(EpgFragment.getGroups(owner) == null || EpgFragment.getGroups(owner).size() <= 0)) {
                 EpgFragment.getGroupAdapter(owner).groups = EpgFragment.getGroups(owner);
-                AppUtil.a("");
-                AppUtil.a("");
+                AppUtil.decode("");
+                AppUtil.decode("");
                 EpgFragment.getGroupAdapter(owner).notifyDataSetChanged();
             }
         }

@@ -46,13 +46,13 @@ public class EpgChildClickListener implements ExpandableListView.OnChildClickLis
         message.what = 80;
         Bundle bundle = new Bundle();
         int intValue = (Integer) view.getTag(R.id.chid);
-        bundle.putInt(AppUtil.a(""), intValue);
-        bundle.putString(AppUtil.a(""), tag.getId());
-        bundle.putString(AppUtil.a(""), playbackUrl);
-        bundle.putString(AppUtil.a(""), ServiceCleaner.channelsById.get(groupIndex).getName().getInit());
-        bundle.putString(AppUtil.a(""), tag.getName());
-        bundle.putString(AppUtil.a(""), AppConstants.SourceType.b.name());
-        bundle.putString(AppUtil.a(""), AppConstants.FocusType.b.name());
+        bundle.putInt(AppUtil.decode(""), intValue);
+        bundle.putString(AppUtil.decode(""), tag.getId());
+        bundle.putString(AppUtil.decode(""), playbackUrl);
+        bundle.putString(AppUtil.decode(""), ServiceCleaner.channelsById.get(groupIndex).getName().getInit());
+        bundle.putString(AppUtil.decode(""), tag.getName());
+        bundle.putString(AppUtil.decode(""), AppConstants.SourceType.b.name());
+        bundle.putString(AppUtil.decode(""), AppConstants.FocusType.b.name());
         message.setData(bundle);
         Spark.handler.sendMessage(message);
         if (owner.channelAdapter != null) {

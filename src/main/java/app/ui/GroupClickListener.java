@@ -22,12 +22,12 @@ public class GroupClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        new StringBuilder().append(AppUtil.a("")).append(i).toString();
+        new StringBuilder().append(AppUtil.decode("")).append(i).toString();
         this.owner.groupListView.requestFocusFromTouch();
         this.owner.groupListView.setSelection(i);
         this.owner.focusType = AppConstants.FocusType.a;
         this.owner.selectedGroupView = view;
-        new StringBuilder().append(String.valueOf(view.isSelected())).append(AppUtil.a("")).append(view.getTag())
+        new StringBuilder().append(String.valueOf(view.isSelected())).append(AppUtil.decode("")).append(view.getTag())
                 .toString();
         if (view.getTag() != null) {
             int intValue = (Integer) view.getTag();

@@ -38,14 +38,14 @@ public class GroupSelectedListener implements AdapterView.OnItemSelectedListener
                 this.firstSelection = false;
             }
         } else {
-            AppUtil.a("");
-            AppUtil.a("");
+            AppUtil.decode("");
+            AppUtil.decode("");
         }
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
-        AppUtil.a("");
-        AppUtil.a("");
+        AppUtil.decode("");
+        AppUtil.decode("");
     }
 }

@@ -28,7 +28,7 @@ import tv.player.app.widget.SpacingItemDecoration;
 
 public class HistoryFragment extends BaseFragment implements View.OnKeyListener, View.OnFocusChangeListener, View.OnClickListener, View.OnTouchListener {
 
-    public static final String TAG = AppUtil.a("");
+    public static final String TAG = AppUtil.decode("");
 
     public View rootView;
 
@@ -104,7 +104,6 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
             event.getAction();
         }
 
-        String logMessage = AppUtil.a("") + keyCode;
 
         return super.onKey(v, keyCode, event);
     }
@@ -114,12 +113,12 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         int viewId = view.getId();
 
         if (b && viewId == liveList.getId()) {
-            AppUtil.a("");
+            AppUtil.decode("");
 
             liveList.requestFocus();
             liveList.requestFocusFromTouch();
         } else if (b && viewId == vodList.getId()) {
-            AppUtil.a("");
+            AppUtil.decode("");
 
             vodList.requestFocus();
             vodList.requestFocusFromTouch();
@@ -128,8 +127,8 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
 
     @Override
     public void onResume() {
-        AppUtil.a("");
-        AppUtil.a("");
+        AppUtil.decode("");
+        AppUtil.decode("");
 
         super.onResume();
         refreshLists();
@@ -139,7 +138,6 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            String logMessage = AppUtil.a("") + event;
 
             v.callOnClick();
         }
@@ -148,15 +146,15 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
 
     @Override
     public void onStart() {
-        AppUtil.a("");
-        AppUtil.a("");
+        AppUtil.decode("");
+        AppUtil.decode("");
 
         super.onStart();
         resumed = true;
     }
 
     public void refreshLists() {
-        AppUtil.a("");
+        AppUtil.decode("");
         if (resumed && Spark.historyStore != null) {
 
             if (liveList != null && Spark.historyStore.getLiveHistory().size() > 0) {
@@ -177,7 +175,6 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
                 livePlaceholder.setVisibility(View.VISIBLE);
             }
 
-            String logMessage = AppUtil.a("") + (vodList != null);
 
             if (vodList != null && Spark.historyStore.getVodHistory().size() > 0) {
                 try {
@@ -198,7 +195,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
             }
 
         }else {
-            AppUtil.a("");
+            AppUtil.decode("");
         }
     }
 
@@ -208,7 +205,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     }
 
     public void releaseAdapters() {
-        AppUtil.a("");
+        AppUtil.decode("");
         if (liveAdapter != null) {
             liveAdapter.notifyDataSetChanged();
         }

@@ -6,8 +6,4 @@ public class AppUtil {
     public static String decode(String s) {
         return s;
     }
-
-    public static String a(String s) {
-        return decode(s);
-    }
 }
