@@ -38,7 +38,7 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
             return true;
         }
         if (channelBean.getSources() == null || channelBean.getSources().size() == 0
-                || ((ChannelBean.SourcesBean) channelBean.getSources().get(0)).getAddress() == null) {
+                || channelBean.getSources().get(0).getAddress() == null) {
             return false;
         }
 

@@ -28,14 +28,14 @@ public class ChannelSelectedListener implements AdapterView.OnItemSelectedListen
             if (channelBean != null) {
                 int chid = channelBean.getChid();
                 // channels that share another channel's EPG load that channel's programme
-                if (channelBean.getEpgSameAs() > 0 && ServiceCleaner.channelsById.get(Integer.valueOf(channelBean.getEpgSameAs())) != null) {
+                if (channelBean.getEpgSameAs() > 0 && ServiceCleaner.channelsById.get(channelBean.getEpgSameAs()) != null) {
                     chid = channelBean.getEpgSameAs();
                 }
 
-                Message obtain = new Message();
-                obtain.what = 3;
-                obtain.arg1 = chid;
-                EpgFragment.handler.sendMessage(obtain);
+                Message message = new Message();
+                message.what = 3;
+                message.arg1 = chid;
+                EpgFragment.handler.sendMessage(message);
                 if (!EpgFragment.isGroupChanged(owner)) {
                     view.setBackgroundResource(R.drawable.channel_focus_bg);
                     return;

@@ -45,8 +45,8 @@ public class EpgChildClickListener implements ExpandableListView.OnChildClickLis
         Message message = new Message();
         message.what = 80;
         Bundle bundle = new Bundle();
-        int intValue = (Integer) view.getTag(R.id.chid);
-        bundle.putInt(AppUtil.decode(""), intValue);
+        int chid = (Integer) view.getTag(R.id.chid);
+        bundle.putInt(AppUtil.decode(""), chid);
         bundle.putString(AppUtil.decode(""), tag.getId());
         bundle.putString(AppUtil.decode(""), playbackUrl);
         bundle.putString(AppUtil.decode(""), ServiceCleaner.channelsById.get(groupIndex).getName().getInit());

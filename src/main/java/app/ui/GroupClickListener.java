@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.studio.easyultra.R;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.beans.Group;
 
 import tv.player.app.AppConstants;
 import tv.player.app.AppUtil;
@@ -30,23 +29,23 @@ public class GroupClickListener implements AdapterView.OnItemClickListener {
         new StringBuilder().append(String.valueOf(view.isSelected())).append(AppUtil.decode("")).append(view.getTag())
                 .toString();
         if (view.getTag() != null) {
-            int intValue = (Integer) view.getTag();
-            if (EpgFragment.getGroups(this.owner) != null && EpgFragment.getGroups(this.owner).get(intValue) != null && ((Group) EpgFragment.getGroups(this.owner).get(intValue)).restrictedAccess) {
+            int groupId = (Integer) view.getTag();
+            if (EpgFragment.getGroups(this.owner) != null && EpgFragment.getGroups(this.owner).get(groupId) != null && EpgFragment.getGroups(this.owner).get(groupId).restrictedAccess) {
                 if (Spark.restrictedUnlocked) {
                     EpgFragment.channelPosition = 0;
                     Spark.restrictedUnlocked = false;
                     EpgFragment.getGroupAdapter(this.owner).notifyDataSetChanged();
                     EpgFragment.handler.removeMessages(2);
-                    Message message = Message.obtain(EpgFragment.handler, 2, intValue, 0);
+                    Message message = Message.obtain(EpgFragment.handler, 2, groupId, 0);
                     EpgFragment.handler.sendMessage(message);
                 } else {
                     PasswordDialog.Builder dialogBuilder = new PasswordDialog.Builder(this.owner.requireContext());
-                    dialogBuilder.listener = new RestrictDialogListener(this, intValue, i, view);
+                    dialogBuilder.listener = new RestrictDialogListener(this, groupId, i, view);
                     dialogBuilder.create().show();
                 }
             } else {
                 EpgFragment.handler.removeMessages(2);
-                Message message = Message.obtain(EpgFragment.handler, 2, intValue, 0);
+                Message message = Message.obtain(EpgFragment.handler, 2, groupId, 0);
                 EpgFragment.handler.sendMessage(message);
                 EpgFragment.getGroupAdapter(this.owner).notifyDataSetChanged();
             }

@@ -24,14 +24,14 @@ public class GroupSelectedListener implements AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> parent, View view, int i, long j) {
         if (view != null) {
             this.owner.selectedGroupView = view;
-            int intValue = (Integer) view.getTag();
+            int groupId = (Integer) view.getTag();
             if (ServiceCleaner.groupsById != null) {
-                Spark.currentGroupType = ServiceCleaner.groupsById.get(intValue).type;
+                Spark.currentGroupType = ServiceCleaner.groupsById.get(groupId).type;
             }
             EpgFragment.setGroupChanged(owner, true);
             EpgFragment.handler.removeMessages(2);
-            Message obtain = Message.obtain(EpgFragment.handler, 2, intValue, 0);
-            EpgFragment.handler.sendMessage(obtain);
+            Message message = Message.obtain(EpgFragment.handler, 2, groupId, 0);
+            EpgFragment.handler.sendMessage(message);
             if (!this.firstSelection) {
                 view.setBackgroundResource(R.drawable.group_focus_bg);
             } else {

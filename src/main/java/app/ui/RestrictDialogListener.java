@@ -26,8 +26,8 @@ public class RestrictDialogListener implements DialogInterface.OnClickListener {
         Spark.restrictedUnlocked = true;
         EpgFragment.getGroupAdapter(owner.owner).notifyDataSetChanged();
         EpgFragment.handler.removeMessages(2);
-        Message obtain = Message.obtain(EpgFragment.handler, 2, groupId, 0);
-        EpgFragment.handler.sendMessage(obtain);
+        Message message = Message.obtain(EpgFragment.handler, 2, groupId, 0);
+        EpgFragment.handler.sendMessage(message);
         this.owner.owner.groupListView.requestFocusFromTouch();
         this.owner.owner.groupListView.setSelection(position);
         view.setBackgroundResource(R.drawable.group_focus_bg);
