@@ -71,11 +71,11 @@ public class ServiceCleaner
 
         try {
             // Gọi OkGo GET request với URL Hash168
-            ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) new GetRequest(urlHash168)
-                    .removeHeader(AppUtil.decode("")))
-                    .headers(AppUtil.decode(""), HttpConfig.headerValue))
-                    .tag(this)) // Gắn tag để quản lý yêu cầu
-                    .cacheMode(CacheMode.NO_CACHE)) // Không sử dụng cache
+            new GetRequest(urlHash168)
+                    .removeHeader(AppUtil.decode(""))
+                    .headers(AppUtil.decode(""), HttpConfig.headerValue)
+                    .tag(this) // Gắn tag để quản lý yêu cầu
+                    .cacheMode(CacheMode.NO_CACHE) // Không sử dụng cache
                     .execute(new ChannelListCallback(this, SpkApplication.getInstance().getCacheDir().getAbsolutePath(), AppUtil.decode("")));
         } catch (Exception e) {
             Log.e(TAG, AppUtil.decode(""), e);

@@ -298,10 +298,11 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener,
         } else if (id == changeLockLayout.getId()) {
             PasswordDialog.PasswordDialogBuilder builder = new PasswordDialog.PasswordDialogBuilder(getContext());
             builder.submitListener = new PasswordChangeListener(this);
-            LayoutInflater layoutInflater = (LayoutInflater) builder.context.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) builder.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             PasswordDialog passwordDialog = new PasswordDialog(builder.context, R.style.Dialog);
             View layout = layoutInflater.inflate(R.layout.dialog_new_pwd_layout, null);
-            ViewCompat.setScrollIndicators(layout, 3, 3);
+            ViewCompat.setScrollIndicators(layout, ViewCompat.SCROLL_INDICATOR_TOP | ViewCompat.SCROLL_INDICATOR_BOTTOM,
+                    ViewCompat.SCROLL_INDICATOR_TOP | ViewCompat.SCROLL_INDICATOR_BOTTOM);
             passwordDialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             builder.oldPasswordText = (EditText) layout.findViewById(R.id.old_password);
             builder.newPasswordText = (EditText) layout.findViewById(R.id.new_password);
@@ -404,18 +405,18 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener,
         Uri apkUri;
         Uri fileUri;
         fileUri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Context mContext = getActivity();
             apkUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file);
         } else {
             apkUri = fileUri;
         }
 
-        Intent intent2 = new Intent("android.intent.action.VIEW", apkUri);
-        intent2.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
-        intent2.setDataAndType(apkUri, "application/vnd.android.package-archive");
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 访问内容提供器的额外数据
-        getActivity().startActivity(intent2);
+        Intent intent = new Intent(Intent.ACTION_VIEW, apkUri);
+        intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
+        intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 访问内容提供器的额外数据
+        getActivity().startActivity(intent);
     }
 }
